@@ -18,6 +18,9 @@ public interface StudentMapper {
     @Select("SELECT * FROM students WHERE id = #{id}")
     Student getStudentById(Long id);
 
+    @Select("SELECT * FROM students WHERE id = #{id} FOR UPDATE")
+    Student getStudentByIdForUpdate(Long id);
+
     @Select("SELECT * FROM students")
     List<Student> getAllStudents();
 

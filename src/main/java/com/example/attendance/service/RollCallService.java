@@ -15,8 +15,10 @@ import java.util.Random;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
+@Transactional
 public class RollCallService {
 
     @Autowired
@@ -46,6 +48,8 @@ public class RollCallService {
         } else {
             selectedStudent = selectRandomStudent(students);
         }
+        // Re-read with a row lock so concurrent roll calls of one student don't overwrite each other.
+        selectedStudent = studentMapper.getStudentByIdForUpdate(selectedStudent.getId());
 
         int pointsAwarded = 1; // 默认每次点名得分为1
         // Event names are matched exactly; a null event leaves the award at 1.
